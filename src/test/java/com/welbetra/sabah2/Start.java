@@ -58,8 +58,9 @@ public class Start {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         String url = controller.get().getString(R.string.songs_url);
         for (int id = 1; id <= MainActivity.contents_size_list; id++) {
-            songs.put(DataSource.toDataSource(url + id + ".mp3"), url + id + ".mp3");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+            String song = url + id + ".mp3";
+            songs.put(DataSource.toDataSource(song), song);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
         return controller;
     }
