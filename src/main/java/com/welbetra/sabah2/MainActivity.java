@@ -18,7 +18,7 @@ import java.io.IOException;
 
 public class MainActivity extends FragmentActivity {
 
-    public static int play_song_id_search;//1 when the song is played from the list
+    public static int play_song_id_search;//source of the playing song (search or not), set by HomeFragment
     public static int contents_size_list;
     public static String[] content_name_list;//song names in list order, song id N at N - 1
     public static int add_songs_check;

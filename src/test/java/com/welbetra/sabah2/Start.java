@@ -59,8 +59,9 @@ public class Start {
         String url = controller.get().getString(R.string.songs_url);
         for (int id = 1; id <= MainActivity.contents_size_list; id++) {
             String song = url + id + ".mp3";
-            songs.put(DataSource.toDataSource(song), song);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(180000, 0));
+            DataSource source = DataSource.toDataSource(song);
+            songs.put(source, song);
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
         return controller;
     }
