@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
         MainActivity.content_name_list = new String[MainActivity.contents_size_list];
         MainActivity.add_songs_check=0;
         for (int z = 0; z < fullsongpath.size(); z++) {
-            MainActivity.content_name_list[z] = (String) fullsongpath.get(z).song_name;
+            MainActivity.content_name_list[z] = fullsongpath.get(z).song_name;
             // Counts entries whose favorite id is above 200. With the ids listed here (at most 49)
             // it stays 0.
             if (fullsongpath.get(z).song_id_fav > 200) {
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
 
         myadapter = new MyCustomAdapter(fullsongpath);
 
-        ls =  (ListView) root.findViewById(R.id.l_v_home);
+        ls =  root.findViewById(R.id.l_v_home);
         ls.setAdapter(myadapter);
 
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,7 +213,7 @@ public class HomeFragment extends Fragment {
             TextView t = v.findViewById(R.id.textView);
             t.setText(fullsongpath.get(position).song_name);
 
-            Button button_favorite = (Button)v.findViewById(R.id.favoraite_button);
+            Button button_favorite = v.findViewById(R.id.favoraite_button);
 
 
             // Cleared before reading preferences because the slot may hold state from another song
