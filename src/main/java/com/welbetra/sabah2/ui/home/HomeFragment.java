@@ -1,5 +1,6 @@
 package com.welbetra.sabah2.ui.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -221,9 +222,9 @@ public class HomeFragment extends Fragment {
             isButtonClickedfavorite[position] = false;
             String displayed_name_favorite = null;
             String displayed_Id_favorite = null;
-            // Mode 0 is private. Keys are built from song_id_fav; for id 7 they are
+            // Keys are built from song_id_fav; for id 7 they are
             // "favorite_song_name7" and "favorite_song_id7".
-            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new",0);
+            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new",Context.MODE_PRIVATE);
             displayed_name_favorite = settings_favorite.getString("favorite_song_name"+fullsongpath.get(position).song_id_fav, null);
             displayed_Id_favorite = settings_favorite.getString("favorite_song_id"+fullsongpath.get(position).song_id_fav, null);
 
@@ -250,7 +251,7 @@ public class HomeFragment extends Fragment {
 
                         if(isButtonClickedfavorite[position])
                         {
-                            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new",0);
+                            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new",Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor_favorite = settings_favorite.edit();
                             editor_favorite.putString("favorite_song_name"+fullsongpath.get(position).song_id_fav, fullsongpath.get(position).song_name);
                             editor_favorite.putString("favorite_song_id"+fullsongpath.get(position).song_id_fav, String.valueOf(fullsongpath.get(position).song_id_fav));
@@ -265,7 +266,7 @@ public class HomeFragment extends Fragment {
                             // Removes only when an entry exists. The "removed" toast shows either
                             // way.
                             if(settings_favorite.getString("favorite_song_name"+fullsongpath.get(position).song_id_fav, null)!=null) {
-                                settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", 0);
+                                settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor_favorite = settings_favorite.edit();
                                 editor_favorite.remove("favorite_song_name"+fullsongpath.get(position).song_id_fav);
                                 editor_favorite.remove("favorite_song_id"+fullsongpath.get(position).song_id_fav);
