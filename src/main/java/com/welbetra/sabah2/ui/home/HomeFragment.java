@@ -220,13 +220,11 @@ public class HomeFragment extends Fragment {
             // Cleared before reading preferences because the slot may hold state from another song
             // shown at this position earlier.
             isButtonClickedfavorite[position] = false;
-            String displayed_name_favorite = null;
-            String displayed_Id_favorite = null;
             // Keys are built from song_id_fav; for id 7 they are
             // "favorite_song_name7" and "favorite_song_id7".
             settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new",Context.MODE_PRIVATE);
-            displayed_name_favorite = settings_favorite.getString("favorite_song_name"+fullsongpath.get(position).song_id_fav, null);
-            displayed_Id_favorite = settings_favorite.getString("favorite_song_id"+fullsongpath.get(position).song_id_fav, null);
+            String displayed_name_favorite = settings_favorite.getString("favorite_song_name"+fullsongpath.get(position).song_id_fav, null);
+            String displayed_Id_favorite = settings_favorite.getString("favorite_song_id"+fullsongpath.get(position).song_id_fav, null);
 
 
 
@@ -317,8 +315,7 @@ public class HomeFragment extends Fragment {
                         if (filterfullsongpath.get(i).song_name.toUpperCase().contains(constraint)){
                             // Matches are copies, so the filtered list never shares elements with
                             // filterfullsongpath.
-                            Songinfofavorite s_i = new Songinfofavorite(filterfullsongpath.get(i).song_name, filterfullsongpath.get(i).song_id,filterfullsongpath.get(i).song_id_fav);
-                            filters1.add(s_i);
+                            filters1.add(new Songinfofavorite(filterfullsongpath.get(i).song_name, filterfullsongpath.get(i).song_id,filterfullsongpath.get(i).song_id_fav));
                         }
                     }
                     myfiltered = filters1;
