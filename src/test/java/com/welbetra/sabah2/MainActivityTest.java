@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-// Each job from the start, through Start's host actions.
+// Each thing the app does, from the start, through Start's host actions.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
