@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class MainActivityTest {
 
     @Test
     public void theFavouriteButtonTogglesTheStoredFavourite() {
-        SharedPreferences favourites = activity.getSharedPreferences("favorite_list_db_new", 0);
+        SharedPreferences favourites = activity.getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
         View row = Start.row(activity, 1);
         View button = row.findViewById(R.id.favoraite_button);
 
